@@ -284,6 +284,8 @@ public class ZoneSensibleView extends View {
         zb.endDistance=10000;  // m
         zb.color = ZONE_GRISE; // couleur
         
+        da.add(za);
+        da.add(zb);
         return da;
     }
 
