@@ -48,7 +48,7 @@ public class PrismActivityTest {
 		return Robolectric.buildActivity(PrismActivity.class).setup().get();
 	}
 
-	private AlertDialog saisirMotDePasse(PrismActivity activity, String motDePasse) {
+	private AlertDialog saisirMotDePasse(String motDePasse) {
 		AlertDialog invite = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) shadowOf(invite).getView()).setText(motDePasse);
 		invite.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -80,12 +80,12 @@ public class PrismActivityTest {
 	public void motDePasse() {
 		prefs.edit().putBoolean("configurationInitialisee", true).commit();
 		PrismActivity activity = lancer();
-		AlertDialog erreur = saisirMotDePasse(activity, "Prism");
+		AlertDialog erreur = saisirMotDePasse("Prism");
 		assertEquals("Mot de passe de configuration invalide.", shadowOf(erreur).getMessage().toString());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		activity = lancer();
-		saisirMotDePasse(activity, "prism");
+		saisirMotDePasse("prism");
 		IntentForResult ouverture = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(PrismPreferencesActivity.class.getName(), ouverture.intent.getComponent().getClassName());
 		assertEquals(PrismActivity.CODE_CONFIGURATION, ouverture.requestCode);
