@@ -46,11 +46,6 @@ public class ServeurPrism {
 	}
 
 	private static void mailRapportVisite(final HttpExchange echange) throws IOException {
-		if (!"POST".equals(echange.getRequestMethod())) {
-			echange.sendResponseHeaders(405, -1);
-			echange.close();
-			return;
-		}
 		final RapportVisiteRequete requete = GSON.fromJson(new InputStreamReader(echange.getRequestBody(), StandardCharsets.UTF_8), RapportVisiteRequete.class);
 		final RapportVisiteReponse reponse = new RapportVisiteReponse();
 		final List<String> codes = requete == null ? null : requete.getListeCodesReleves();

@@ -38,10 +38,6 @@ public class HttpCommunication {
 			try (OutputStream out = connexion.getOutputStream()) {
 				out.write(gson.toJson(requete).getBytes(StandardCharsets.UTF_8));
 			}
-			if (connexion.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				Log.e(LOGCAT_TAG, "mailRapportVisite : HTTP " + connexion.getResponseCode());
-				return null;
-			}
 			try (Reader in = new InputStreamReader(connexion.getInputStream(), StandardCharsets.UTF_8)) {
 				return gson.fromJson(in, RapportVisiteReponse.class);
 			}
