@@ -296,13 +296,13 @@ public class ZoneSensibleView extends View {
 
         // Starts from a dp margin on each side before the width is narrowed further below.
         drawingBounds.left = (int) (density * HORIZONTAL_PADDING_DP);
-        drawingBounds.right = viewWidth - (((int) (density * HORIZONTAL_PADDING_DP)) << 1);
+        drawingBounds.right = viewWidth - ((int) (density * HORIZONTAL_PADDING_DP));
         drawingBounds.top = (int) (density * VERTICAL_PADDING_DP);
         drawingBounds.bottom = viewHeight - (((int) (density * HORIZONTAL_PADDING_DP)) << 1);
 
-        // Example at density 2 with a 500 px view: left is 24, right is 452, and the width is 428.
-        // Then 90% of 428 gives 385, and (500 - 385) / 2 gives 57, so the bounds become 81 to 395.
-        int sizePaddingH = (viewWidth - ((int) (drawingBounds.width() * DISPLAY_SIZE_PERCENTAGE))) / 2;
+        // Example at density 2 with a 500 px view: left is 24, right is 476, and the width is 452.
+        // Then 90% of 452 gives 406, and (452 - 406) / 2 gives 23, so the bounds become 47 to 453.
+        int sizePaddingH = (drawingBounds.width() - ((int) (drawingBounds.width() * DISPLAY_SIZE_PERCENTAGE))) / 2;
         drawingBounds.left += sizePaddingH;
         drawingBounds.right -= sizePaddingH;
 

@@ -1,6 +1,6 @@
 /*
  * The zone diagram drawn into a bitmap. The view is 400 x 1136 px at density 1, so the lanes span
- * x 85 to 303 and the window of -100 m to 1000 m spans y 1112 to 12, one pixel a metre.
+ * x 72 to 328 and the window of -100 m to 1000 m spans y 1112 to 12, one pixel a metre.
  */
 package com.normetec.prismandroid.vue;
 
