@@ -3,7 +3,7 @@
  * writes the returned PDF bytes to a new temporary file, and starts an ACTION_SEND activity that
  * carries the file as a content URI. The context, codes and visit given to the constructor are
  * kept and read only when action runs. Nothing is written or sent when the reply or its PDF is
- * null.
+ * null, and nothing is sent when the file cannot be written.
  */
 package com.normetec.prismandroid.vue.util;
 
@@ -56,15 +56,17 @@ public class ActionEnCoursRapportVisite extends ActionEnCoursImpl {
 					fichierRapportVisite.createNewFile();
 				}
 				
-				FileOutputStream fos=new FileOutputStream(fichierRapportVisite);
-				fos.write(rapportVisiteReponse.getPdf());
-				
-				fos.close();
+				try (FileOutputStream fos=new FileOutputStream(fichierRapportVisite)) {
+					fos.write(rapportVisiteReponse.getPdf());
+				}
 				
 			} catch (Exception e) {
-				// Any failure is only logged. If createTempFile succeeded, the share below still
-				// runs even when the write failed part way.
+				// A file that could not be written whole is dropped, so nothing is shared.
 				Log.e(LOGCAT_TAG,e.getMessage());
+				if(fichierRapportVisite!=null){
+					fichierRapportVisite.delete();
+					fichierRapportVisite=null;
+				}
 			}
 			if(fichierRapportVisite!=null){
 				Intent myIntent = new Intent(Intent.ACTION_SEND);
