@@ -197,7 +197,7 @@ class ConfigurationControleur implements IConfigurationControleur<Activity> {
 		// Precedence is the PrismUtils configuration value for the key, then the Android
 		// preference with the same key, then defaultValue. The preference lookup is always done
 		// first because it becomes the fallback argument.
-		return  PrismUtils.getBooleanConfig("".concat(key), prefs.getBoolean(key, defaultValue));
+		return  PrismUtils.getBooleanConfig(key, prefs.getBoolean(key, defaultValue));
 	}
 	
 	
@@ -212,7 +212,7 @@ class ConfigurationControleur implements IConfigurationControleur<Activity> {
 	public String getStringConfigOrPref(final String key, final String defaultValue){
 		// Same precedence as getBooleanConfigOrPref, for strings. getMotDePasseConfiguration
 		// relies on it.
-		return PrismUtils.getString("".concat(key), prefs.getString(key, defaultValue)) ;
+		return PrismUtils.getString(key, prefs.getString(key, defaultValue)) ;
 	}
 	
 	
@@ -508,7 +508,7 @@ class ConfigurationControleur implements IConfigurationControleur<Activity> {
 	@Override
 	public String[] getActionsLogin() {
 		// Same parsing on the "mce.actionsLogin" key, with the login defaults as fallback.
-		final String actions = IdentificationControleurFactory.getInstance().getConfigurationMap().get(("mce.actionsLogin"));
+		final String actions = IdentificationControleurFactory.getInstance().getConfigurationMap().get("mce.actionsLogin");
 		if(actions != null){
 			try{
 				return actions.split(";");
@@ -1144,11 +1144,11 @@ class ConfigurationControleur implements IConfigurationControleur<Activity> {
 	public long getIntervalleSecondeEnvoiInfoSaleuse()
 	{
 		
-		// The value goes through the Long(String) constructor, so a non-numeric entry throws
+		// The value goes through Long.parseLong, so a non-numeric entry throws
 		// NumberFormatException. An absent key gives 300.
 		final String intervalleEnvoiInfoSaleuseString = IdentificationControleurFactory.getInstance().getConfigurationMap().get(ConstantesPrismCommun.ENVOI_INFO_SALEUSE);  
 		if(intervalleEnvoiInfoSaleuseString!=null)
-			return new Long(intervalleEnvoiInfoSaleuseString);
+			return Long.parseLong(intervalleEnvoiInfoSaleuseString);
 		return 300L;
 	}
 	
@@ -1386,7 +1386,7 @@ class ConfigurationControleur implements IConfigurationControleur<Activity> {
 		if(serveurWMSPrism != null){
 			return serveurWMSPrism;
 		}
-		return (String) IdentificationControleurFactory.getInstance().getConfigurationMap().get("mce.carto.layer.wms");
+		return IdentificationControleurFactory.getInstance().getConfigurationMap().get("mce.carto.layer.wms");
 	}
 	
 	@Override
