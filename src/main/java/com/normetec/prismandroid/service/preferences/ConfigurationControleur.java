@@ -730,9 +730,9 @@ class ConfigurationControleur implements IConfigurationControleur<Activity> {
 	public boolean isNagivationAutorisee(){
 		// Enabled only by the string "1" under the CONFIG_NAVIGATION_EVENEMENT key, and off when
 		// the key is absent.
-		final String cloture = IdentificationControleurFactory.getInstance().getConfigurationMap().get(ConstantesPrismCommun.CONFIG_NAVIGATION_EVENEMENT);
-		if(cloture != null){
-			return cloture.equals("1");
+		final String navigation = IdentificationControleurFactory.getInstance().getConfigurationMap().get(ConstantesPrismCommun.CONFIG_NAVIGATION_EVENEMENT);
+		if(navigation != null){
+			return navigation.equals("1");
 		}
 		return false;
 	}
@@ -1055,9 +1055,9 @@ class ConfigurationControleur implements IConfigurationControleur<Activity> {
 	@Override
 	public boolean isSaisieVHAvance() {
 		// Enabled only by the string "1", and off when the key is absent.
-		final String gestionDirection = IdentificationControleurFactory.getInstance().getConfigurationMap().get("saisieVHAvance");
-		if(gestionDirection != null){
-			return gestionDirection.equals("1");
+		final String saisieVHAvance = IdentificationControleurFactory.getInstance().getConfigurationMap().get("saisieVHAvance");
+		if(saisieVHAvance != null){
+			return saisieVHAvance.equals("1");
 		}
 		return false;
 	}

@@ -47,7 +47,7 @@ public class MySpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
 	 * Reference gravity: any other value adds the left padding in getLigne.
 	 */
 	private static int DEFAULT_GRAVITY=Gravity.CENTER;
-	private static int DEFAULT_GRAVITY_1=Gravity.CENTER_VERTICAL | Gravity.LEFT;
+	private static int LEFT_GRAVITY=Gravity.CENTER_VERTICAL | Gravity.LEFT;
 	private int gravity = DEFAULT_GRAVITY;
 	
 	/**
