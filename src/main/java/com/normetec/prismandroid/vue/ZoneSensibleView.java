@@ -298,7 +298,7 @@ public class ZoneSensibleView extends View {
         drawingBounds.left = (int) (density * HORIZONTAL_PADDING_DP);
         drawingBounds.right = viewWidth - ((int) (density * HORIZONTAL_PADDING_DP));
         drawingBounds.top = (int) (density * VERTICAL_PADDING_DP);
-        drawingBounds.bottom = viewHeight - (((int) (density * HORIZONTAL_PADDING_DP)) << 1);
+        drawingBounds.bottom = viewHeight - (((int) (density * VERTICAL_PADDING_DP)) << 1);
 
         // Example at density 2 with a 500 px view: left is 24, right is 476, and the width is 452.
         // Then 90% of 452 gives 406, and (452 - 406) / 2 gives 23, so the bounds become 47 to 453.
@@ -453,15 +453,14 @@ public class ZoneSensibleView extends View {
                     distStr = (endDistance < 0 ? "-" : "+") + Math.abs(endDistance) + " m";
 
                     distanceTextPaint.getTextBounds(distStr, 0, distStr.length(), textBounds);
-                    // Despite its name, x is the text baseline's y coordinate. Subtracting the
-                    // half of (ascent + descent), where ascent is negative, centres the text on
-                    // colorRect.top. The half text height plus padding then moves it down, inside
-                    // the block.
-                    int x = colorRect.top
+                    // Subtracting half of (ascent + descent), where ascent is negative, centres the
+                    // text on colorRect.top. The half text height plus padding then moves it down,
+                    // inside the block.
+                    int baselineY = colorRect.top
                             - (int) ((fontMetrics.ascent + fontMetrics.descent) / 2) + textBounds.height() / 2
                             + (int) (density * DISTANCE_TEXT_PADDING_DP);
 
-                    canvas.drawText(distStr, colorRect.exactCenterX(), x, distanceTextPaint);
+                    canvas.drawText(distStr, colorRect.exactCenterX(), baselineY, distanceTextPaint);
                 }
 
                 if (showStartInfo) {
@@ -469,11 +468,11 @@ public class ZoneSensibleView extends View {
                     distanceTextPaint.getTextBounds(distStr, 0, distStr.length(), textBounds);
                     // This mirrors the end label. The text is centred on colorRect.bottom, then
                     // moved up by half its height plus padding so it stays inside the block.
-                    int x = colorRect.bottom
+                    int baselineY = colorRect.bottom
                             - (int) ((fontMetrics.ascent + fontMetrics.descent) / 2) - textBounds.height() / 2
                             - (int) (density * DISTANCE_TEXT_PADDING_DP);
 
-                    canvas.drawText(distStr, colorRect.exactCenterX(), x, distanceTextPaint);
+                    canvas.drawText(distStr, colorRect.exactCenterX(), baselineY, distanceTextPaint);
                 }
                 
             }
