@@ -22,7 +22,6 @@ import com.normetec.prismandroid.model.ZoneSensible;
 import com.normetec.prismandroid.service.identification.IdentificationControleurFactory;
 import com.normetec.prismandroid.service.preferences.ConfigurationUI;
 
-import gls.outils.GLS;
 import gls.outils.GLSDate;
 
 import java.io.Serializable;
@@ -123,9 +122,7 @@ public class MyPPAdapter extends ArrayAdapter implements ListAdapter,Serializabl
 		// that time as a full date, which is appended after " --> " to the zone text.
 		if(IdentificationControleurFactory.getInstance().getMapZonesSensiblesValidees().containsKey(zoneSensible.getId())){
 			textView.setTextColor(Color.GREEN);
-			long dateValidation=(Long) IdentificationControleurFactory.getInstance().getMapZonesSensiblesValidees().get(zoneSensible.getId());
-			GLS.getDate();
-			GLS.getDate();
+			long dateValidation=IdentificationControleurFactory.getInstance().getMapZonesSensiblesValidees().get(zoneSensible.getId());
 			texte=texte+ " --> "+GLSDate.toDateComplete(GLSDate.toDate(dateValidation));
 		} else {
 			textView.setTextColor(Color.RED);
