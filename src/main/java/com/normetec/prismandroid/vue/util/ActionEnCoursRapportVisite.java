@@ -70,9 +70,8 @@ public class ActionEnCoursRapportVisite extends ActionEnCoursImpl {
 			}
 			if(fichierRapportVisite!=null){
 				Intent myIntent = new Intent(Intent.ACTION_SEND);
-				// Adding these two distinct flag bits gives the same value as OR-ing them. The
-				// flags let the receiving app open the content URI.
-				myIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION + Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+				// The flags let the receiving app open the content URI.
+				myIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				myIntent.putExtra(Intent.EXTRA_SUBJECT,getLibelleRapport());
 				// The body text is the number of codes, for example three codes give "3
 				// relevé(s)".
